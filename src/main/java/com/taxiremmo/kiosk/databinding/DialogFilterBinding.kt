@@ -1,0 +1,32 @@
+package com.taxiremmo.kiosk.databinding
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.taxiremmo.kiosk.R
+
+/** View binding of res/layout/dialog_filter.xml, written by hand as the binding generator would. */
+class DialogFilterBinding private constructor(
+    val root: LinearLayout,
+    val TitleTxt: TextView,
+    val closeImg: ImageView,
+    val emptyTxt: TextView,
+    val mRecyclerView: RecyclerView,
+    val searchEditTxt: EditText
+) {
+    companion object {
+        @JvmStatic
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): DialogFilterBinding {
+            val root = inflater.inflate(R.layout.dialog_filter, parent, false) as LinearLayout
+            if (attachToParent) parent?.addView(root)
+            return DialogFilterBinding(
+                root, root.findViewById(R.id.TitleTxt), root.findViewById(R.id.closeImg), root.findViewById(R.id.emptyTxt),
+                root.findViewById(R.id.mRecyclerView), root.findViewById(R.id.searchEditTxt)
+            )
+        }
+    }
+}
