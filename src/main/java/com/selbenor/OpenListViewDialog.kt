@@ -437,6 +437,7 @@ class OpenListViewDialog {
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             if (holder is ViewHolder) {
                 holder.binding.rowTitleTxtView.text = filteredList[position][titleKey]
+                holder.binding.imgCheck.visibility = View.VISIBLE
                 if (selectedPosition == originalList.indexOf(filteredList[position])) {
                     holder.binding.rowTitleTxtView.setTextColor(selectedColor)
                     holder.binding.rowTitleTxtView.setTypeface(SystemFont.FontStyle.BOLD.font)
@@ -459,7 +460,8 @@ class OpenListViewDialog {
                         val click_index = originalList.indexOf(filteredList[position])
                         if (selectedPosition != click_index) {
                             // The previous row's check icon is shown again, and the tapped row's
-                            // icon is hidden until it is bound next.
+                            // icon is hidden until the rows are bound again with the new selection
+                            // right after the pick.
                             mBinding?.let {
                                 it.imgCheck.visibility = View.VISIBLE
                                 it.imgCheck.setImageResource(R.drawable.ic_correct)
@@ -468,6 +470,7 @@ class OpenListViewDialog {
                             listener.onItemClick(click_index, originalList[click_index])
                             selectedPosition = click_index
                             mBinding = holder.binding
+                            notifyDataSetChanged()
                         }
                     }
                 }

@@ -184,12 +184,16 @@ class OpenListViewDialogTest {
     }
 
     @Test
-    fun type2HidesTheTappedRowsIcon() {
+    fun type2TapMovesTheSelectedStylesToTheTappedRow() {
         OpenListViewDialog.showList(act, true, "Head", "", OpenDirection.CENTER_TYPE_2, listener, rows, 0, "name")
         row(2).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals(listOf(2 to rows[2]), picks)
-        assertEquals(View.GONE, rowView<View>(2, R.id.imgCheck).visibility)
+        assertEquals(listOf(R.drawable.ic_checkmark, R.drawable.ic_checkmark, R.drawable.ic_correct), (0..2).map { rowIcon(it) })
+        assertEquals(act.getColor(R.color.eme_txt_color), rowView<TextView>(0, R.id.rowTitleTxtView).currentTextColor)
+        assertEquals(Typeface.DEFAULT_BOLD, rowView<TextView>(2, R.id.rowTitleTxtView).typeface)
+        assertEquals(View.VISIBLE, rowView<View>(2, R.id.imgCheck).visibility)
     }
 
     @Test
