@@ -1,6 +1,7 @@
 package com.selbenor
 
 import android.graphics.Color
+import android.graphics.PorterDuff
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.Gravity
@@ -112,7 +113,7 @@ class OpenListViewDialog {
             if (isType1) {
                 Alert.show(
                     AlertBuilder.get().cancelable(isCancelable)
-                        .withViewDataBinding<DialogImgFilterBinding>(com.taxiremmo.kiosk.databinding.DialogImgFilterBinding::class.java)
+                        .withViewDataBinding(DialogImgFilterBinding::class.java)
                         .onInstancePrepared { alertBox ->
                             currentAlertBox = alertBox
                         }
@@ -201,7 +202,7 @@ class OpenListViewDialog {
             } else if (isType2) {
                 Alert.show(
                     AlertBuilder.get().cancelable(isCancelable)
-                        .withViewDataBinding<DialogFilterBinding>(com.taxiremmo.kiosk.databinding.DialogFilterBinding::class.java)
+                        .withViewDataBinding(DialogFilterBinding::class.java)
                         .onInstancePrepared { alertBox ->
                             currentAlertBox = alertBox
                         }
@@ -442,13 +443,13 @@ class OpenListViewDialog {
                     holder.binding.rowTitleTxtView.setTextColor(selectedColor)
                     holder.binding.rowTitleTxtView.setTypeface(SystemFont.FontStyle.BOLD.font)
                     holder.binding.imgCheck.setImageResource(R.drawable.ic_correct)
-                    holder.binding.imgCheck.setColorFilter(selectedColor, android.graphics.PorterDuff.Mode.SRC_IN)
+                    holder.binding.imgCheck.setColorFilter(selectedColor, PorterDuff.Mode.SRC_IN)
                     mBinding = holder.binding
                 } else {
                     holder.binding.rowTitleTxtView.setTextColor(nonSelectedColor)
                     holder.binding.rowTitleTxtView.setTypeface(SystemFont.FontStyle.REGULAR.font)
                     holder.binding.imgCheck.setImageResource(R.drawable.ic_checkmark)
-                    holder.binding.imgCheck.setColorFilter(nonSelectedColor, android.graphics.PorterDuff.Mode.SRC_IN)
+                    holder.binding.imgCheck.setColorFilter(nonSelectedColor, PorterDuff.Mode.SRC_IN)
                 }
 
                 // The arrow replaces the check icon on every row after the selection styling is
