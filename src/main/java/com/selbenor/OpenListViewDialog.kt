@@ -133,8 +133,8 @@ class OpenListViewDialog {
                                     // Example: a 1080 px screen with a 60 px margin gives a 1020
                                     // px wide dialog.
                                     val margin = act.resources.getDimensionPixelSize(R.dimen._30sdp)
-                                    val smw = ScreenX.getWidth().toInt()
-                                    alertBox.setLayout(smw - margin, FrameLayout.LayoutParams.WRAP_CONTENT)
+                                    val screenWidth = ScreenX.getWidth()
+                                    alertBox.setLayout(screenWidth - margin, FrameLayout.LayoutParams.WRAP_CONTENT)
                                 }
 
                                 val aBinding = alertBox.viewDataBinding as DialogImgFilterBinding
@@ -219,8 +219,8 @@ class OpenListViewDialog {
                                     alertBox.window?.setGravity(Gravity.BOTTOM)
                                 } else {
                                     val margin = act.resources.getDimensionPixelSize(R.dimen._30sdp)
-                                    val smw = ScreenX.getWidth().toInt()
-                                    alertBox.setLayout(smw - margin, FrameLayout.LayoutParams.WRAP_CONTENT)
+                                    val screenWidth = ScreenX.getWidth()
+                                    alertBox.setLayout(screenWidth - margin, FrameLayout.LayoutParams.WRAP_CONTENT)
                                 }
                                 val aBinding = alertBox.viewDataBinding as DialogFilterBinding
                                 aBinding.closeImg.setOnClickListener {
@@ -338,8 +338,8 @@ class OpenListViewDialog {
                         // always gets that index, so it stays valid however the list is filtered.
                         // Example: with the filter "ab" showing rows 3 and 7, tapping the second
                         // visible row gives index 7.
-                        val click_index = originalList.indexOf(filteredList[position])
-                        if (selectedPosition != click_index) {
+                        val clickIndex = originalList.indexOf(filteredList[position])
+                        if (selectedPosition != clickIndex) {
 
                             // While the previously selected row still shows its progress
                             // indicator, a tap on another row returns without doing anything. This
@@ -360,8 +360,8 @@ class OpenListViewDialog {
                             holder.binding.progress.visibility = View.VISIBLE
                             // The listener runs before selectedPosition changes. During the
                             // callback, the adapter still reports the old selection.
-                            listener.onItemClick(click_index, originalList[click_index])
-                            selectedPosition = click_index
+                            listener.onItemClick(clickIndex, originalList[clickIndex])
+                            selectedPosition = clickIndex
 
                             mBinding = holder.binding
                         }
@@ -458,8 +458,8 @@ class OpenListViewDialog {
 
                 holder.binding.mainArea.setOnClickListener {
                     if (listener != null) {
-                        val click_index = originalList.indexOf(filteredList[position])
-                        if (selectedPosition != click_index) {
+                        val clickIndex = originalList.indexOf(filteredList[position])
+                        if (selectedPosition != clickIndex) {
                             // The previous row's check icon is shown again, and the tapped row's
                             // icon is hidden until the rows are bound again with the new selection
                             // right after the pick.
@@ -468,8 +468,8 @@ class OpenListViewDialog {
                                 it.imgCheck.setImageResource(R.drawable.ic_correct)
                             }
                             holder.binding.imgCheck.visibility = View.GONE
-                            listener.onItemClick(click_index, originalList[click_index])
-                            selectedPosition = click_index
+                            listener.onItemClick(clickIndex, originalList[clickIndex])
+                            selectedPosition = clickIndex
                             mBinding = holder.binding
                             notifyDataSetChanged()
                         }
